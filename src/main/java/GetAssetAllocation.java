@@ -1,0 +1,136 @@
+/**
+ * Runs the whole example: the allocation for a fixed profile, its expected return and risk, then
+ * the Markowitz weights over ten funds.
+ */
+public class GetAssetAllocation
+{
+
+	/**
+	 * Computes the asset weights for a sample profile, prints them together with
+	 * the expected return and risk of the portfolio, then computes the Markowitz
+	 * market portfolio weights.
+	 * 
+	 * @param args not used
+	 * @throws Exception
+	 */
+	public static void main(String[] args) throws Exception {
+
+		AAMInvessence assetAllocation;
+		double[] assetWeights = { 0, 0, 0, 0 };
+		double[][] historicalReturns;
+		double[][] coVarMatrix;
+		double returnsBasedonAssetWeights = 0;
+		double riskBasedonAssetWeights = 0;
+
+		assetAllocation = createAssetAllocationInstance();
+
+		/*
+		 * age, risk, time horizon (optional)
+		 */
+		String[] profile = new String[] { "47", "H", "1" };
+
+		// Age 47 with a one-year horizon zeroes stocks and commodities, so the weights come back
+		// as 0, 0, 96, 4.
+		assetWeights = assetAllocation.calcPortAlloc(profile);
+
+		System.out.println("    ***The weights of the assets are:");
+		System.out.println(new StringBuilder(" Stocks ").append(assetWeights[0]).toString());
+		System.out.println(new StringBuilder(" Commodities ").append(assetWeights[1]).toString());
+		System.out.println(new StringBuilder(" Bonds ").append(assetWeights[2]).toString());
+		System.out.println(new StringBuilder(" Cash ").append(assetWeights[3]).toString());
+
+		System.out.println(" ");
+
+		/*
+		 * Historical returns data - Return on Assets based on AAM weights
+		 */
+
+		GetDataFromDatabase getData;
+
+		getData = createGetDataFromDatabaseInstance();
+
+		historicalReturns = getData.historicalReturns();
+		coVarMatrix = getData.getCoVariance(historicalReturns);
+
+		ExpectedReturnBasedOnAAMWeights assetReturns;
+
+		assetReturns = createExpectedReturnBasedOnAAMWeightsInstance();
+
+		// Weight index order (stocks, commodities, bonds, cash) matches the row order
+		// GetDataFromDatabase builds: SPX, GOLD, TEN_T_BOND, THREE_MO_BILLS. The weights are
+		// percentages summing to 100.
+		returnsBasedonAssetWeights = assetReturns.getExpectedReturns(assetWeights, historicalReturns);
+
+		riskBasedonAssetWeights = assetReturns.getExpectedRisk(assetWeights, coVarMatrix);
+
+		System.out.println(new StringBuilder(" Expected Returns of Portfolio ").append(returnsBasedonAssetWeights).toString());
+
+		System.out.println(new StringBuilder(" Expected Risk of Portfolio ").append(riskBasedonAssetWeights).toString());
+
+		PAAMInvessence portfolioAllocation;
+
+		/*
+		 * Monthly returns - all asset types
+		 */
+		portfolioAllocation = createPortfolioAllocationInstance();
+
+		// These ten columns must stay in step with the ten fixed expected returns in
+		// PAAMInvessence, in the same order.
+		String selString = "SELECT SPX, RUT, EEM, EFA, SHY, IEF, TLT, LQD, IYR, GOLD"
+				+ " FROM MONTHLY_RETURNS";
+
+		/*
+		 * Weights of each asset in the portfolio based on Markowitz Risk-Return Trade
+		 * off
+		 */
+		portfolioAllocation.getStockWeights(selString);
+	}
+
+	/**
+	 * Each factory below prints the stack trace and returns null if construction throws.
+	 */
+	public static GetDataFromDatabase createGetDataFromDatabaseInstance() {
+		try {
+			GetDataFromDatabase instance = new GetDataFromDatabase();
+			return instance;
+		} catch (Exception e) {
+			// handle error
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static ExpectedReturnBasedOnAAMWeights createExpectedReturnBasedOnAAMWeightsInstance() {
+		try {
+			ExpectedReturnBasedOnAAMWeights instance = new ExpectedReturnBasedOnAAMWeights();
+			return instance;
+		} catch (Exception e) {
+			// handle error
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static PAAMInvessence createPortfolioAllocationInstance() {
+		try {
+			PAAMInvessence instance = new PAAMInvessence();
+			return instance;
+		} catch (Exception e) {
+			// handle error
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static AAMInvessence createAssetAllocationInstance() {
+		try {
+			AAMInvessence instance = new AAMInvessence();
+			return instance;
+		} catch (Exception e) {
+			// handle error
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+}
