@@ -83,7 +83,13 @@ public class GetAssetAllocation
 		 * Weights of each asset in the portfolio based on Markowitz Risk-Return Trade
 		 * off
 		 */
-		portfolioAllocation.getStockWeights(selString);
+		double[] marketPortfolioWeights = portfolioAllocation.getStockWeights(selString);
+
+		System.out.println("    ***The market portfolio weights of the funds are:");
+		String[] funds = selString.substring("SELECT ".length(), selString.indexOf(" FROM")).split(", ");
+		for (int i = 0; i < funds.length; i++) {
+			System.out.println(new StringBuilder(" ").append(funds[i]).append(" ").append(marketPortfolioWeights[i]).toString());
+		}
 	}
 
 	/**
