@@ -312,7 +312,7 @@ public class AssetParameters
 
 		public double variance(double[] x, double[] quantities)
 		{
-			return covariance(x, quantities, quantities);
+			return covariance(quantities, x, x);
 		}
 
 		public double variance(double[] x)
