@@ -51,6 +51,7 @@ public class GetDataFromDatabase
 		}
 		rs.close();
 		s.close();
+		conn.close();
 		System.out.println(new StringBuilder(String.valueOf(count)).append(" rows were retrieved")
 				.toString());
 
