@@ -96,10 +96,7 @@ public class Markowitz
 						drop = a;
 					}
 				}
-				double zn = 0.0D;
-				for (int i = 0; i < n; i++) {
-					zn += zr[i] * normals[p][i];
-				}
+				double zn = dot(normals[p], zr);
 				double full = zn > ZERO ? (bounds[p] - dot(normals[p], w)) / zn : Double.POSITIVE_INFINITY;
 				double t = Math.min(partial, full);
 				if (t == Double.POSITIVE_INFINITY) {
