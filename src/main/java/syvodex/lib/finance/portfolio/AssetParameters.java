@@ -155,7 +155,7 @@ public class AssetParameters
 			double[][] y = new double[m][];
 
 			for (int i = 0; i < m; i++) {
-				double init_value = 100.0D;
+				double price = 100.0D;
 
 				if (returns[i] == null) {
 					throw new IllegalArgumentException("Null sub-array at index " + i);
@@ -163,11 +163,11 @@ public class AssetParameters
 
 				int N = returns[i].length;
 				y[i] = new double[N + 1];
-				y[i][0] = init_value;
+				y[i][0] = price;
 
 				for (int n = 0; n < N; n++) {
-					init_value *= 1.0D + returns[i][n];
-					y[i][(n + 1)] = init_value;
+					price *= 1.0D + returns[i][n];
+					y[i][(n + 1)] = price;
 				}
 			}
 			return y;
@@ -184,18 +184,18 @@ public class AssetParameters
 				throw new IllegalArgumentException("Null two-dimensional array given");
 			}
 
-			int lengthRethe = returns.length;
-			double[][] y = new double[lengthRethe][];
+			int numberOfSeries = returns.length;
+			double[][] y = new double[numberOfSeries][];
 
-			for (i = 0; i < lengthRethe; i++) {
+			for (i = 0; i < numberOfSeries; i++) {
 				if (returns[i] == null) {
 					throw new IllegalArgumentException("Null sub-array at index " + i);
 				}
 
-				int lengthReti = returns[i].length;
-				y[i] = new double[lengthReti - 1];
+				int seriesLength = returns[i].length;
+				y[i] = new double[seriesLength - 1];
 
-				for (int j = 1; j < lengthReti; j++) {
+				for (int j = 1; j < seriesLength; j++) {
 					y[i][(j - 1)] = ((returns[i][j] - returns[i][(j - 1)]) / returns[i][(j - 1)]);
 				}
 			}
@@ -261,21 +261,21 @@ public class AssetParameters
 		public double covariance(double[] x, double[] y)
 		{
 			double covariance = 0.0D;
-			double sum_xds = 0.0D;
-			double sum_yds = 0.0D;
+			double sumX = 0.0D;
+			double sumY = 0.0D;
 
 			int N = x.length;
 
 			for (int i = 0; i <= N - 1; i++) {
-				sum_xds += x[i];
-				sum_yds += y[i];
+				sumX += x[i];
+				sumY += y[i];
 			}
 
-			double mean_xs = sum_xds / N;
-			double mean_ys = sum_yds / N;
+			double meanX = sumX / N;
+			double meanY = sumY / N;
 
 			for (int i = 0; i <= N - 1; i++) {
-				covariance += (x[i] - mean_xs) * (y[i] - mean_ys);
+				covariance += (x[i] - meanX) * (y[i] - meanY);
 			}
 
 			return covariance / N;
@@ -325,13 +325,13 @@ public class AssetParameters
 		 */
 		public double expectedReturn(double[] quantities, double[] returns)
 		{
-			double returnMax = 0.0D;
+			double weightedSum = 0.0D;
 			int N = quantities.length;
 
 			for (int n = 0; n <= N - 1; n++) {
-				returnMax += quantities[n] * returns[n];
+				weightedSum += quantities[n] * returns[n];
 			}
-			return returnMax;
+			return weightedSum;
 		}
 
 		/**
@@ -339,23 +339,23 @@ public class AssetParameters
 		 */
 		public double expectedReturn(double[] returns)
 		{
-			double return_Mean = 0.0D;
+			double mean = 0.0D;
 			int N = returns.length;
 
 			for (int i = 0; i <= N - 1; i++) {
-				return_Mean += returns[i];
+				mean += returns[i];
 			}
-			return_Mean /= N;
-			return return_Mean;
+			mean /= N;
+			return mean;
 		}
 
-		public double[] expectedReturns(double[][] rethereturns)
+		public double[] expectedReturns(double[][] returns)
 		{
-			int L = rethereturns.length;
-			double[] expectedReturns = new double[rethereturns.length];
+			int L = returns.length;
+			double[] expectedReturns = new double[returns.length];
 
 			for (int p = 0; p < L; p++) {
-				expectedReturns[p] = expectedReturn(rethereturns[p]);
+				expectedReturns[p] = expectedReturn(returns[p]);
 			}
 
 			return expectedReturns;
