@@ -167,7 +167,7 @@ public class AssetParameters
 
 				for (int n = 0; n < N; n++) {
 					price *= 1.0D + returns[i][n];
-					y[i][(n + 1)] = price;
+					y[i][n + 1] = price;
 				}
 			}
 			return y;
@@ -196,7 +196,7 @@ public class AssetParameters
 				y[i] = new double[seriesLength - 1];
 
 				for (int j = 1; j < seriesLength; j++) {
-					y[i][(j - 1)] = ((returns[i][j] - returns[i][(j - 1)]) / returns[i][(j - 1)]);
+					y[i][j - 1] = (returns[i][j] - returns[i][j - 1]) / returns[i][j - 1];
 				}
 			}
 			return y;
@@ -422,7 +422,7 @@ public class AssetParameters
 
 			for (int i = 0; i < observations.length - 1; i++)
 			{
-				double tmp = Math.log(observations[i] / observations[(i + 1)]);
+				double tmp = Math.log(observations[i] / observations[i + 1]);
 				forecast += weights[i] * Math.pow(tmp, 2.0D);
 			}
 

@@ -32,7 +32,7 @@ public class Markowitz
 		for (int i = 0; i < n; i++) {
 			normals[0][i] = 1.0D;
 			normals[1][i] = expectedReturns[i];
-			normals[(i + 2)][i] = 1.0D;
+			normals[i + 2][i] = 1.0D;
 			scale += covariances[i][i] / n;
 		}
 
@@ -81,8 +81,8 @@ public class Markowitz
 						kkt[i][j] = covariances[i][j] / scale;
 					}
 					for (int a = 0; a < q; a++) {
-						kkt[i][(n + a)] = normals[active[a]][i];
-						kkt[(n + a)][i] = normals[active[a]][i];
+						kkt[i][n + a] = normals[active[a]][i];
+						kkt[n + a][i] = normals[active[a]][i];
 					}
 					kkt[i][m] = normals[p][i];
 				}
@@ -91,8 +91,8 @@ public class Markowitz
 				double partial = Double.POSITIVE_INFINITY;
 				int drop = -1;
 				for (int a = 0; a < q; a++) {
-					if (active[a] >= 2 && zr[(n + a)] > 0.0D && u[a] / zr[(n + a)] < partial) {
-						partial = u[a] / zr[(n + a)];
+					if (active[a] >= 2 && zr[n + a] > 0.0D && u[a] / zr[n + a] < partial) {
+						partial = u[a] / zr[n + a];
 						drop = a;
 					}
 				}
@@ -105,7 +105,7 @@ public class Markowitz
 				}
 
 				for (int a = 0; a < q; a++) {
-					u[a] -= t * zr[(n + a)];
+					u[a] -= t * zr[n + a];
 				}
 				u[q] += t;
 				if (full < Double.POSITIVE_INFINITY) {
@@ -119,8 +119,8 @@ public class Markowitz
 					break;
 				}
 				for (int a = drop; a < q; a++) {
-					active[a] = active[(a + 1)];
-					u[a] = u[(a + 1)];
+					active[a] = active[a + 1];
+					u[a] = u[a + 1];
 				}
 				q--;
 			}
