@@ -27,7 +27,7 @@ public class AAMInvessence
 			}
 			else
 			{
-				age = 30L;
+				age = 30.0D;
 			}
 
 			if (args.length > 1) {
@@ -46,7 +46,7 @@ public class AAMInvessence
 			double stocks = 100.0D - age;
 
 			// compute commodities weight
-			if (stocks >= 90L) {
+			if (stocks >= 90.0D) {
 				cmdty = 0.0D;
 			} else {
 
@@ -58,10 +58,10 @@ public class AAMInvessence
 			bond = Math.round(bdCum * 0.9D);
 			double cash = 100.0D - stocks - bond - cmdty;
 
-			System.out.println(new StringBuilder(" Stocks ").append(stocks).toString());
-			System.out.println(new StringBuilder(" Commodities ").append(cmdty).toString());
-			System.out.println(new StringBuilder(" Bonds ").append(bond).toString());
-			System.out.println(new StringBuilder(" Cash ").append(cash).toString());
+			System.out.println(" Stocks " + stocks);
+			System.out.println(" Commodities " + cmdty);
+			System.out.println(" Bonds " + bond);
+			System.out.println(" Cash " + cash);
 
 			// scale stocks and commodities down for short investment horizons; bonds take the rest
 			double baseNum = 1.0D + yrsOfInv / age;

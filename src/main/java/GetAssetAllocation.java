@@ -34,10 +34,10 @@ public class GetAssetAllocation
 		assetWeights = assetAllocation.calcPortAlloc(profile);
 
 		System.out.println("    ***The weights of the assets are:");
-		System.out.println(new StringBuilder(" Stocks ").append(assetWeights[0]).toString());
-		System.out.println(new StringBuilder(" Commodities ").append(assetWeights[1]).toString());
-		System.out.println(new StringBuilder(" Bonds ").append(assetWeights[2]).toString());
-		System.out.println(new StringBuilder(" Cash ").append(assetWeights[3]).toString());
+		System.out.println(" Stocks " + assetWeights[0]);
+		System.out.println(" Commodities " + assetWeights[1]);
+		System.out.println(" Bonds " + assetWeights[2]);
+		System.out.println(" Cash " + assetWeights[3]);
 
 		System.out.println(" ");
 
@@ -63,9 +63,9 @@ public class GetAssetAllocation
 
 		riskBasedonAssetWeights = assetReturns.getExpectedRisk(assetWeights, coVarMatrix);
 
-		System.out.println(new StringBuilder(" Expected Returns of Portfolio ").append(returnsBasedonAssetWeights).toString());
+		System.out.println(" Expected Returns of Portfolio " + returnsBasedonAssetWeights);
 
-		System.out.println(new StringBuilder(" Expected Risk of Portfolio ").append(riskBasedonAssetWeights).toString());
+		System.out.println(" Expected Risk of Portfolio " + riskBasedonAssetWeights);
 
 		PAAMInvessence portfolioAllocation;
 
@@ -88,7 +88,7 @@ public class GetAssetAllocation
 		System.out.println("    ***The market portfolio weights of the funds are:");
 		String[] funds = selString.substring("SELECT ".length(), selString.indexOf(" FROM")).split(", ");
 		for (int i = 0; i < funds.length; i++) {
-			System.out.println(new StringBuilder(" ").append(funds[i]).append(" ").append(marketPortfolioWeights[i]).toString());
+			System.out.println(" " + funds[i] + " " + marketPortfolioWeights[i]);
 		}
 	}
 

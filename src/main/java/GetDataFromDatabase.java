@@ -19,8 +19,7 @@ public class GetDataFromDatabase
 	{
 		String userName = "dbuser";
 		String password = "";
-		String url = new StringBuilder("jdbc:mysql://localhost/test?user=").append(userName)
-				.append("&password=").append(password).toString();
+		String url = "jdbc:mysql://localhost/test?user=" + userName + "&password=" + password;
 		// Loading the driver class by name registers it with DriverManager before getConnection.
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 		Connection conn = DriverManager.getConnection(url);
@@ -52,8 +51,7 @@ public class GetDataFromDatabase
 		rs.close();
 		s.close();
 		conn.close();
-		System.out.println(new StringBuilder(String.valueOf(count)).append(" rows were retrieved")
-				.toString());
+		System.out.println(count + " rows were retrieved");
 
 		return historicalReturns;
 	}
