@@ -21,11 +21,8 @@ public class PAAMInvessence
 	 */
 	public double[] getStockWeights(String selString) throws Exception {
 
-		int numberOfEvalPoints;
-
-		int n;
 		// Number of points evaluated along the efficient frontier between minReturn and maxReturn.
-		n = 85;
+		int numberOfEvalPoints = 85;
 
 		double minReturn, maxReturn;
 		double markowitzRfr = 0.0; /* risk-free rate for Markowitz risk-return model */
@@ -54,10 +51,8 @@ public class PAAMInvessence
 
 		minReturn = capitalMarket.minFrontierReturn(expectedReturnsOfFunds);
 
-		numberOfEvalPoints = n;
-
-		capitalMarket.calculateEfficientFrontier(minReturn, maxReturn, covarianceOfFunds, expectedReturnsOfFunds, n,
-				marketFrontierEpsilon);
+		capitalMarket.calculateEfficientFrontier(minReturn, maxReturn, covarianceOfFunds, expectedReturnsOfFunds,
+				numberOfEvalPoints, marketFrontierEpsilon);
 
 		capitalMarket.getEfficientFrontierPortfolioRisks(covarianceOfFunds);
 
