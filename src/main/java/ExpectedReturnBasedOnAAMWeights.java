@@ -48,8 +48,7 @@ public class ExpectedReturnBasedOnAAMWeights {
 	public static CapitalMarket createCapitalMarketInstance() {
 		   try
 		   {
-		      CapitalMarket instance = new CapitalMarket();
-		      return instance;
+		      return new CapitalMarket();
 		   }
 		   catch (Exception e)
 		   {

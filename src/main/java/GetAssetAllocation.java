@@ -97,8 +97,7 @@ public class GetAssetAllocation
 	 */
 	public static GetDataFromDatabase createGetDataFromDatabaseInstance() {
 		try {
-			GetDataFromDatabase instance = new GetDataFromDatabase();
-			return instance;
+			return new GetDataFromDatabase();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
@@ -108,8 +107,7 @@ public class GetAssetAllocation
 
 	public static ExpectedReturnBasedOnAAMWeights createExpectedReturnBasedOnAAMWeightsInstance() {
 		try {
-			ExpectedReturnBasedOnAAMWeights instance = new ExpectedReturnBasedOnAAMWeights();
-			return instance;
+			return new ExpectedReturnBasedOnAAMWeights();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
@@ -119,8 +117,7 @@ public class GetAssetAllocation
 
 	public static PAAMInvessence createPortfolioAllocationInstance() {
 		try {
-			PAAMInvessence instance = new PAAMInvessence();
-			return instance;
+			return new PAAMInvessence();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
@@ -130,8 +127,7 @@ public class GetAssetAllocation
 
 	public static AAMInvessence createAssetAllocationInstance() {
 		try {
-			AAMInvessence instance = new AAMInvessence();
-			return instance;
+			return new AAMInvessence();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();

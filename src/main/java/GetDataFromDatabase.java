@@ -73,8 +73,7 @@ public class GetDataFromDatabase
 
 	public static Markowitz createMarkowitzInstance() {
 		try {
-			Markowitz instance = new Markowitz();
-			return instance;
+			return new Markowitz();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
@@ -84,8 +83,7 @@ public class GetDataFromDatabase
 
 	public static CapitalMarket createCapitalMarketInstance() {
 		try {
-			CapitalMarket instance = new CapitalMarket();
-			return instance;
+			return new CapitalMarket();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
@@ -96,8 +94,7 @@ public class GetDataFromDatabase
 	public static AssetParametersJDBC createAssetParametersJDBCInstance(String driverName, String url, String user,
 			String passwd, Properties info) {
 		try {
-			AssetParametersJDBC instance = new AssetParametersJDBC(driverName, url, user, passwd, info);
-			return instance;
+			return new AssetParametersJDBC(driverName, url, user, passwd, info);
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
@@ -107,8 +104,7 @@ public class GetDataFromDatabase
 
 	public static AssetParameters createAssetParametersInstance() {
 		try {
-			AssetParameters instance = new AssetParameters();
-			return instance;
+			return new AssetParameters();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();

@@ -75,8 +75,7 @@ public class PAAMInvessence
 
 	public static Markowitz createMarkowitzInstance() {
 		try {
-			Markowitz instance = new Markowitz();
-			return instance;
+			return new Markowitz();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
@@ -86,8 +85,7 @@ public class PAAMInvessence
 
 	public static CapitalMarket createCapitalMarketInstance() {
 		try {
-			CapitalMarket instance = new CapitalMarket();
-			return instance;
+			return new CapitalMarket();
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
@@ -98,8 +96,7 @@ public class PAAMInvessence
 	public static AssetParametersJDBC createAssetParametersJDBCInstance(String driverName, String url, String user,
 			String passwd, Properties info) {
 		try {
-			AssetParametersJDBC instance = new AssetParametersJDBC(driverName, url, user, passwd, info);
-			return instance;
+			return new AssetParametersJDBC(driverName, url, user, passwd, info);
 		} catch (Exception e) {
 			// handle error
 			e.printStackTrace();
